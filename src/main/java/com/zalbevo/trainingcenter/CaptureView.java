@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -51,8 +52,12 @@ public class CaptureView extends Activity{
         try {
                 r_layout.setDrawingCacheEnabled(true);
                 r_layout.buildDrawingCache();
-                // createBitmap throws IllegalArgumentException for a zero width or height. That is
-                // caught below and logged with the "111" prefix.
+                // The layout is not measured yet in onCreate: measure and lay it out to the window's
+                // size, so the bitmap below has that size.
+                DisplayMetrics dm = getResources().getDisplayMetrics();
+                r_layout.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+                r_layout.layout(0, 0, r_layout.getMeasuredWidth(), r_layout.getMeasuredHeight());
                 Bitmap bm = Bitmap.createBitmap(r_layout.getMeasuredWidth(), r_layout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bm);
                 r_layout.draw(canvas);
