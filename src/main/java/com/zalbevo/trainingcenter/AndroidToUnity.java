@@ -251,8 +251,8 @@ public class AndroidToUnity extends Activity {
 			v1.setDrawingCacheEnabled(true);
 			v1.buildDrawingCache();
 			Bitmap bitmap = v1.getDrawingCache();
-			 // The directory made below has to be this file's parent, or the stream cannot open.
-			 String filePath = "/sdcard/temp/screenshot.png";
+			 // The file lies in the directory made below, on the base that CallScreenShotShare uses.
+			 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp/screenshot.png";
 		        try {
 		                File fileCacheItem = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"temp");
 		                // mkdir returns false when the directory already exists, and the result is

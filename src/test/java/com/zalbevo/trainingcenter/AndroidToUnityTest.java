@@ -1,5 +1,6 @@
 package com.zalbevo.trainingcenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,5 +151,17 @@ public class AndroidToUnityTest {
 		assertEquals("execparamkey1=1111", message.getQueryParameter("android_execute"));
 		assertEquals("referrer=kakaotalklink", message.getQueryParameter("android_market"));
 		assertEquals("execparamkey1=1111", message.getQueryParameter("ios_execute"));
+	}
+
+	@Test
+	public void picShareWritesAndSharesTheScreen() throws Exception {
+		AndroidToUnity.CallPicShare(game);
+		File jpeg = new File(Environment.getExternalStorageDirectory(), "temp/screenshot.png");
+		byte[] head = Arrays.copyOf(Files.readAllBytes(jpeg.toPath()), 2);
+		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+		Intent send = shared(shadowOf(game).getNextStartedActivity());
+		assertEquals("image/jpg", send.getType());
+		assertEquals(Uri.fromFile(jpeg), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+		assertEquals(Arrays.asList("AndroidManager.SetLog( 안드로이드 : " + Uri.fromFile(jpeg) + ")"), unity());
 	}
 }
