@@ -53,6 +53,11 @@ public class AndroidToUnityTest {
 		return send;
 	}
 
+	static void assertJpeg(File file) throws Exception {
+		byte[] head = Arrays.copyOf(Files.readAllBytes(file.toPath()), 2);
+		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+	}
+
 	private void assertViews(String url) {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -157,8 +162,7 @@ public class AndroidToUnityTest {
 	public void picShareWritesAndSharesTheScreen() throws Exception {
 		AndroidToUnity.CallPicShare(game);
 		File jpeg = new File(Environment.getExternalStorageDirectory(), "temp/screenshot.png");
-		byte[] head = Arrays.copyOf(Files.readAllBytes(jpeg.toPath()), 2);
-		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+		assertJpeg(jpeg);
 		Intent send = shared(shadowOf(game).getNextStartedActivity());
 		assertEquals("image/jpg", send.getType());
 		assertEquals(Uri.fromFile(jpeg), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));

@@ -1,8 +1,8 @@
 package com.zalbevo.trainingcenter;
 
+import static com.zalbevo.trainingcenter.AndroidToUnityTest.assertJpeg;
 import static com.zalbevo.trainingcenter.AndroidToUnityTest.shared;
 import static com.zalbevo.trainingcenter.AndroidToUnityTest.unity;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -41,8 +39,7 @@ public class CaptureViewTest {
 		Intent opened = shadowOf(game).getNextStartedActivity();
 		CaptureView screen = Robolectric.buildActivity(CaptureView.class, opened).setup().get();
 
-		byte[] head = Arrays.copyOf(Files.readAllBytes(JPEG.toPath()), 2);
-		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+		assertJpeg(JPEG);
 		assertEquals(Collections.emptyList(), unity());
 
 		screen.r_layout.getChildAt(0).performClick();
