@@ -259,6 +259,7 @@ public class AndroidToUnity extends Activity {
 		                // ignored, so an existing directory is fine.
 		                fileCacheItem.mkdir();
 		                FileOutputStream out = new FileOutputStream(filePath);
+		                try {
 		                // Quality 100 is the maximum. JPEG has no alpha, so transparent pixels are
 		                // flattened.
 		                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -274,11 +275,11 @@ public class AndroidToUnity extends Activity {
 		    			mIntent.putExtra(Intent.EXTRA_STREAM,   uri);
 		    	         
 		                nowActivity.startActivity(Intent.createChooser(mIntent, "공유"));
-		                
+		                } finally {
 		                out.close();
-		                 
+		                }
 		        } catch (IOException e) {
-		                e.printStackTrace();
+		                UnityPlayer.UnitySendMessage("AndroidManager", "SetLog", "캡쳐오류 : "+e.getMessage());
 		        }			         			
 			 
 	         // This line is reached only when no unchecked exception was thrown earlier.

@@ -55,7 +55,7 @@ public class NotificationView extends Activity{
 	    mWebView.setWebChromeClient(new WebChromeClient() {
 	    	public void onProgressChanged(WebView view, int progress) {
 	    		super.onProgressChanged(view, progress);
-	    		((Activity)activity).setProgress(progress * 1000);
+	    		((Activity)activity).setProgress(progress * 100);
 			}
 		});
 	    
