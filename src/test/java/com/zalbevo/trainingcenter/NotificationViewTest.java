@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import java.util.Arrays;
 
@@ -43,6 +45,25 @@ public class NotificationViewTest {
 		button(1, "X");
 		assertEquals("http://studio.example/tc_notification.php", shadowOf(screen.mWebView).getLastLoadedUrl());
 		button(3, "오늘 하루 보지않기!");
+	}
+
+	private static ProgressBar progressBar(View view) {
+		if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) return (ProgressBar) view;
+		if (!(view instanceof ViewGroup)) return null;
+		ViewGroup group = (ViewGroup) view;
+		for (int i = 0; i < group.getChildCount(); i++) {
+			ProgressBar found = progressBar(group.getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void pageProgressShowsInTheWindow() {
+		shadowOf(screen.mWebView).getWebChromeClient().onProgressChanged(screen.mWebView, 50);
+		ProgressBar bar = progressBar(screen.getWindow().getDecorView());
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(5000, bar.getProgress());
 	}
 
 	@Test
