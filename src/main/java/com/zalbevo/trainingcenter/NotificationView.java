@@ -23,20 +23,19 @@ import com.unity3d.player.UnityPlayer;
 public class NotificationView extends Activity{
 	WebView mWebView;
 	
-	GestureDetector gs = null;
+	GestureDetector gestureDetector = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NotificationView activity = this;
 
 		mWebView = new WebView(this);
 		
 	    // requestFeature must come before any content is added, or it throws
 	    // AndroidRuntimeException. Here it runs before addContentView.
 	    getWindow().requestFeature(Window.FEATURE_PROGRESS);
-	    // Color 0 is fully transparent, so the page background shows through.
-	    mWebView.setBackgroundColor(0);
+	    // A transparent background lets the page background show through.
+	    mWebView.setBackgroundColor(Color.TRANSPARENT);
 	    mWebView.setHorizontalScrollBarEnabled(false);
 	    mWebView.setVerticalScrollBarEnabled(false);
 	    
@@ -55,14 +54,14 @@ public class NotificationView extends Activity{
 	    mWebView.setWebChromeClient(new WebChromeClient() {
 	    	public void onProgressChanged(WebView view, int progress) {
 	    		super.onProgressChanged(view, progress);
-	    		((Activity)activity).setProgress(progress * 100);
+	    		setProgress(progress * 100);
 			}
 		});
 	    
 	    mWebView.setWebViewClient(new WebViewClient() {
 	    	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 	    		super.onReceivedError(view, errorCode, description, failingUrl);
-	    		Toast.makeText(activity, "error "+description, Toast.LENGTH_SHORT).show();
+	    		Toast.makeText(NotificationView.this, "error "+description, Toast.LENGTH_SHORT).show();
 		    }
 			
 		});
