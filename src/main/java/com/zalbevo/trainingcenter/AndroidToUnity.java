@@ -172,19 +172,19 @@ public class AndroidToUnity extends Activity {
 				 
 			NetworkInfo mobile    = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifi      = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo lte_4g = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
-			boolean blte_4g = false;
+			NetworkInfo wimax     = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+			boolean wimaxConnected = false;
 			
 			// getNetworkInfo returns null for a network type the device lacks, so WiMAX counts as
 			// connected only when present.
-			if(lte_4g!=null)
-				blte_4g = lte_4g.isConnected() ? true : false;
+			if(wimax!=null)
+				wimaxConnected = wimax.isConnected();
 			
 			// Mobile info is null on devices without a mobile radio. That branch checks only Wi-Fi
 			// and WiMAX.
 			if(mobile!=null)
 			{
-				if(mobile.isConnected() == true || wifi.isConnected() == true || blte_4g == true)
+				if(mobile.isConnected() == true || wifi.isConnected() == true || wimaxConnected == true)
 				{
 					UnityPlayer.UnitySendMessage("AndroidManager", "isNetwork", "1");
 				}
@@ -195,7 +195,7 @@ public class AndroidToUnity extends Activity {
 			}
 			else
 			{
-				if(wifi.isConnected() == true || blte_4g == true)
+				if(wifi.isConnected() == true || wimaxConnected == true)
 				{
 					UnityPlayer.UnitySendMessage("AndroidManager", "isNetwork", "1");
 				}
@@ -247,17 +247,17 @@ public class AndroidToUnity extends Activity {
 	{
 		try {
 			// The image comes from the drawing cache of the window's root view.
-			View v1 = nowActivity.getWindow().getDecorView().getRootView();
-			v1.setDrawingCacheEnabled(true);
-			v1.buildDrawingCache();
-			Bitmap bitmap = v1.getDrawingCache();
+			View rootView = nowActivity.getWindow().getDecorView().getRootView();
+			rootView.setDrawingCacheEnabled(true);
+			rootView.buildDrawingCache();
+			Bitmap bitmap = rootView.getDrawingCache();
 			 // The file lies in the directory made below, on the base that CallScreenShotShare uses.
 			 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp/screenshot.png";
 		        try {
-		                File fileCacheItem = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"temp");
+		                File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"temp");
 		                // mkdir returns false when the directory already exists, and the result is
 		                // ignored, so an existing directory is fine.
-		                fileCacheItem.mkdir();
+		                tempDir.mkdir();
 		                FileOutputStream out = new FileOutputStream(filePath);
 		                try {
 		                // Quality 100 is the maximum. JPEG has no alpha, so transparent pixels are
@@ -283,7 +283,7 @@ public class AndroidToUnity extends Activity {
 		        }			         			
 			 
 	         // This line is reached only when no unchecked exception was thrown earlier.
-	         v1.setDrawingCacheEnabled(false); 
+	         rootView.setDrawingCacheEnabled(false); 
 		}
 		catch (Exception e) {				
 			 UnityPlayer.UnitySendMessage("AndroidManager", "SetLog", "캡쳐오류 : "+e.getMessage());
